@@ -116,14 +116,11 @@ public class MainActivity extends AppCompatActivity {
                 dirInstall = new File(root.getAbsolutePath() + "/BUSSID/Mods/");
                 dirLivery = new File(root.getAbsolutePath() + "/BUSSID/LIVERY/");
             }
-            // dirLivery is created only when dirInstall did not exist and mkdirs succeeded. If
-            // dirInstall already exists, a missing dirLivery is left uncreated.
             if (!dirInstall.exists()) {
-                if (dirInstall.mkdirs()) {
-                    if (!dirLivery.exists()) {
-                        dirLivery.mkdirs();
-                    }
-                }
+                dirInstall.mkdirs();
+            }
+            if (!dirLivery.exists()) {
+                dirLivery.mkdirs();
             }
         } else {
             // dirInstall and dirLivery stay null on this path until permission is granted, either
@@ -162,8 +159,7 @@ public class MainActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
                     // The progress HUD is dismissed before parsing, so it also closes when the
-                    // JSON turns out to be malformed. On a network error it is not dismissed here,
-                    // although it was created cancellable.
+                    // JSON turns out to be malformed. A network error dismisses it below.
                     load.dismiss();
                     try {
                         JSONObject obj = new JSONObject(response);
@@ -205,6 +201,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }, error -> {
             Log.e("adslog", "voller error :  " + error.getMessage());
+            load.dismiss();
             Toast.makeText(MainActivity.this, "Error" + error.toString(), Toast.LENGTH_SHORT).show();
         });
         Volley.newRequestQueue(this).add(stringRequest);

@@ -171,8 +171,7 @@ public class ModActivity extends AppCompatActivity {
 				File mediaStorageDir = new File(MainActivity.dirLivery + "/" + Config.JUDUL_MOD + ".png");
 
 
-				// On this branch an existing file gets no snackbar and no hud.dismiss(), so the
-				// progress dialog stays open until the user cancels it.
+				// On this branch an existing file gets no snackbar; the progress dialog is closed.
 				if (!mediaStorageDir.exists())
 				{
 					try {
@@ -183,6 +182,8 @@ public class ModActivity extends AppCompatActivity {
 						Log.e("adslog", "error:  " + e.getMessage());
 						e.printStackTrace();
 					}
+				} else {
+					hud.dismiss();
 				}
 
 			}
@@ -247,6 +248,8 @@ public class ModActivity extends AppCompatActivity {
 						Log.e("adslog", "error:  " + e.getMessage());
 						e.printStackTrace();
 					}
+				} else {
+					hud.dismiss();
 				}
 
 			}
@@ -317,9 +320,8 @@ public class ModActivity extends AppCompatActivity {
 				Log.e("adslog", ": except " + e.getMessage());
 				result = "false";
 			}
-			// The outcome is kept only in result. The value returned is always null, and
-			// onPostExecute does not look at it.
-			return null;
+			// onPostExecute tells a failed download apart by this result.
+			return result;
 		}
 
 
@@ -332,10 +334,9 @@ public class ModActivity extends AppCompatActivity {
 		}
 
 		@Override
-		protected void onPostExecute(String unused)
+		protected void onPostExecute(String downloaded)
 		{
-			// Runs even when the download failed, so the "downloaded" message appears in both
-			// cases.
+			// Runs whether or not the download succeeded; the message tells which.
 			hud.dismiss();
 			String result = "";
 			if (liveryOrMod.equals("MOD")) {
@@ -343,7 +344,7 @@ public class ModActivity extends AppCompatActivity {
 			} else {
 				result = "Livery";
 			}
-			final Snackbar snackBar = Snackbar.make(tempatSnack, result + " downloaded..!!", Snackbar.LENGTH_INDEFINITE)
+			final Snackbar snackBar = Snackbar.make(tempatSnack, result + (downloaded.equals("true") ? " downloaded..!!" : " download failed..!!"), Snackbar.LENGTH_INDEFINITE)
 				.setActionTextColor(getResources().getColor(android.R.color.holo_blue_bright));
 			snackBar.setAction("CLOSE", new View.OnClickListener(){
 					@Override
