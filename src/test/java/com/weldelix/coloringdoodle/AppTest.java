@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -87,5 +90,23 @@ public abstract class AppTest {
             titles.add(((TextView) grid.getChildAt(i).findViewById(R.id.txtJudul)).getText().toString());
         }
         return titles;
+    }
+
+    /** Taps the thumbnail of the mod at position in the grid of a MainActivity. */
+    protected static void tapMod(Activity main, int position) {
+        gridTitles(main);
+        RecyclerView grid = main.findViewById(R.id.recMod);
+        grid.getChildAt(position).findViewById(R.id.gambarMod).performClick();
+    }
+
+    /** Taps the navigation icon of the activity's toolbar. */
+    protected static void tapNavigation(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton) {
+                child.performClick();
+            }
+        }
     }
 }
