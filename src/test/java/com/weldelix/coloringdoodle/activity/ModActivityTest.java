@@ -6,9 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +19,6 @@ import com.weldelix.coloringdoodle.isConfig.Config;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,20 +39,19 @@ public class ModActivityTest extends AppTest {
 
     @Test
     public void everyTapOpensTheModPageThroughTheInterstitialGate() {
-        Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Config.COUNTER = 0;
         tapMod(main, 0);
-        assertEquals(ModActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ModActivity.class.getName(), nextStarted());
         assertEquals(".bussidvehicle", Config.EXTENSI);
         tapMod(main, 1);
-        assertEquals(ModActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ModActivity.class.getName(), nextStarted());
         assertEquals(".bussidmod", Config.EXTENSI);
         assertEquals(2, Config.COUNTER);
         Config.ENABLE_ADS = false;
         tapMod(main, 0);
-        assertEquals(ModActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ModActivity.class.getName(), nextStarted());
         assertEquals(2, Config.COUNTER);
 
         tapMod(main, 1);
@@ -94,8 +92,7 @@ public class ModActivityTest extends AppTest {
     public void liveryButtonSavesThePictureBesideAnExistingModsFolder() throws Exception {
         byte[] livery = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         Config.DIRECT_DOWNLOAD = true;
-        Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity.dirLivery.delete();
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "BUSSID/Mods").mkdirs();
         ModActivity page = page("Jetbus", "null", serve("/jetbus.png", livery));
         page.findViewById(R.id.btnLiveryDownload).performClick();
         waitFor(() -> "Livery downloaded..!!".equals(snackbarText(page)));

@@ -20,10 +20,6 @@ import java.util.concurrent.TimeUnit;
 public class SplashActivityTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private String nextStarted() {
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void withAdsOnTheTimerOpensMainOnceWhenTheAdCallbackFindsTheSplashStopped() {
         Robolectric.buildActivity(SplashActivity.class).create().start().resume().pause().stop();
