@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.weldelix.coloringdoodle.isConfig.Config;
 
@@ -55,15 +56,20 @@ public abstract class AppTest {
 
     /** Serves body at path from a server of the test's own on 127.0.0.1; returns its URL. */
     protected String serve(String path, byte[] body) throws IOException {
-        if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.start();
-        }
-        server.createContext(path, exchange -> {
+        return serve(path, exchange -> {
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+    }
+
+    /** Serves path with the given handler from the same server; returns its URL. */
+    protected String serve(String path, HttpHandler handler) throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.start();
+        }
+        server.createContext(path, handler);
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 

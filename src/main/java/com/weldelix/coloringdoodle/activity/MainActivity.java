@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
                         JSONObject obj = new JSONObject(response);
                         // Expects a top-level object with a "Mod" array. Every item must have no,
                         // title, image, link_mods and link_livery, or getInt or getString throws
-                        // and the whole list is abandoned.
+                        // and the whole list is abandoned with an error toast.
                         JSONArray jsonArray = obj.getJSONArray("Mod");
                         for (int i = 0; i < jsonArray.length(); i++)
                         {
@@ -184,11 +184,10 @@ public class MainActivity extends AppCompatActivity {
                         if(Config.GAMBAR_ATAS.equals("LOGO"))
                         {
                             gambarAtas.setImageResource(R.drawable.logoatas);
-                        }else{
+                        }else if (!modList.isEmpty()){
 
                             // Uses the image of the last entry as the header picture. An empty
-                            // "Mod" array makes size()-1 equal -1 and get throws
-                            // IndexOutOfBoundsException, which this catch does not handle.
+                            // "Mod" array leaves the header as it is.
                             Glide.with(this)
                                     .load(modList.get(modList.size()-1).getGambarMod())
                                     .into(gambarAtas);
@@ -198,6 +197,7 @@ public class MainActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         Log.e("adslog", "onResponse: json " + e.getMessage());
                         e.printStackTrace();
+                        Toast.makeText(MainActivity.this, "Error" + e.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }, error -> {
             Log.e("adslog", "voller error :  " + error.getMessage());
@@ -303,10 +303,9 @@ public class MainActivity extends AppCompatActivity {
             if(Config.GAMBAR_ATAS.equals("LOGO"))
             {
                 gambarAtas.setImageResource(R.drawable.logoatas);
-            }else{
+            }else if (!modList.isEmpty()){
 
-                // Same last-entry rule as the online path. An empty array throws here after the
-                // HUD has already been dismissed.
+                // Same last-entry rule as the online path.
                 Glide.with(this)
                         .load(modList.get(modList.size()-1).getGambarMod())
                         .into(gambarAtas);
@@ -318,6 +317,7 @@ public class MainActivity extends AppCompatActivity {
             load.dismiss();
             Log.e("adslog", "onResponse: json " + e.getMessage());
             e.printStackTrace();
+            Toast.makeText(MainActivity.this, "Error" + e.toString(), Toast.LENGTH_SHORT).show();
         }
 
     }

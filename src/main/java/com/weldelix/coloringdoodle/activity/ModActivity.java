@@ -49,8 +49,8 @@ public class ModActivity extends AppCompatActivity {
 	private CardView dDownloadBtn;
 	
 	/**
-	 * Set to "LIVERY" or "MOD" by the button handlers before a download starts; DownloadMaps reads
-	 * it to choose the target folder and the wording of the result message.
+	 * Set to "LIVERY" or "MOD" by the button handlers before a download starts; each DownloadMaps
+	 * copies it when made, to choose the target folder and the wording of the result message.
 	 */
 	String liveryOrMod = "";
 
@@ -140,7 +140,7 @@ public class ModActivity extends AppCompatActivity {
 				File mediaStorageDir = new File(MainActivity.dirLivery + "/" + Config.JUDUL_MOD + ".png") ;
 				Log.i("adslog", "LIVERY:   = mediaStorageDir " + mediaStorageDir);
 				// An existing file with the same name is taken as already downloaded, so nothing
-				// is fetched again, even if that file is incomplete.
+				// is fetched again. DownloadMaps only gives a file this name once it is complete.
 				if (!mediaStorageDir.exists())
 				{
 
@@ -265,9 +265,12 @@ public class ModActivity extends AppCompatActivity {
 
 	/**
 	 * Arguments are {url, base name, extension}. The file is written to the chosen folder as base
-	 * name plus extension, replacing any file already there.
+	 * name plus extension plus ".part", and renamed to base name plus extension, replacing any file
+	 * already there, once complete. A failed download leaves no file behind.
 	 */
 	class DownloadMaps extends AsyncTask<String, String, String> {
+		/** Copied on the main thread when the task is made, so a later button press can't change it. */
+		final String liveryOrMod = ModActivity.this.liveryOrMod;
 		String result = "";
 		File direktori;
 		@Override
@@ -279,26 +282,26 @@ public class ModActivity extends AppCompatActivity {
 		@Override
 		protected String doInBackground(String... a)
 		{
-			// liveryOrMod is read on the worker thread. A second button press during a download
-			// can change it, and then this task writes to the other folder.
 			if (liveryOrMod.equals("MOD")) {
 				direktori = MainActivity.dirInstall;
 			} else {
 				direktori = MainActivity.dirLivery;
 			}
 			Log.v("adslog", "doInBackground:  = download " + liveryOrMod);
+			InputStream input = null;
+			OutputStream output = null;
+			File partial = new File(direktori + "/" + a[1] + a[2] + ".part");
 			try {
 				URL url = new URL(a[0]);
 				URLConnection connection = url.openConnection();
 				// This connection is used only to read the content length. The body is read
 				// through a second request made by url.openStream().
 				connection.connect();
-				// The value is -1 when the server sends no length. With that, the percentage below
-				// comes out negative, and it is 0 of progress when the length is 0.
+				// The value is -1 when the server sends no length; progress is then not shown.
 				int fileLenght = connection.getContentLength();
 
-				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = new FileOutputStream(direktori + "/" + a[1] + a[2]);
+				input = new BufferedInputStream(url.openStream());
+				output = new FileOutputStream(partial);
 
 				byte buffer[] = new byte[1024];
 				long total = 0;
@@ -308,17 +311,24 @@ public class ModActivity extends AppCompatActivity {
 					total += count;
 					// Percentage of bytes received, for example 512000 of 1024000 gives 50. total
 					// is a long, so total * 100 cannot overflow for large files.
-					publishProgress("" + (int) ((total * 100) / fileLenght));
+					if (fileLenght > 0) publishProgress("" + (int) ((total * 100) / fileLenght));
 					output.write(buffer, 0, count);
 				}
 
 				output.close();
 				input.close();
-				result = "true";
+				result = String.valueOf(partial.renameTo(new File(direktori + "/" + a[1] + a[2])));
 			} catch (Exception e)
 			{
 				Log.e("adslog", ": except " + e.getMessage());
 				result = "false";
+				// The streams that the failure left open are closed and the incomplete file removed.
+				try {
+					if (output != null) output.close();
+					if (input != null) input.close();
+				} catch (Exception ignored) {
+				}
+				partial.delete();
 			}
 			// onPostExecute tells a failed download apart by this result.
 			return result;

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -108,5 +109,27 @@ public class ModActivityTest extends AppTest {
         waitFor(() -> snackbarText(page) != null);
         assertEquals("Mod download failed..!!", snackbarText(page));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayLeavesNoFileAndIsFetchedAgain() throws Exception {
+        Config.DIRECT_DOWNLOAD = true;
+        String cut = serve("/cut.bussidmod", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[3000]);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection cut");
+        });
+        ModActivity page = page("Cut", cut, "null");
+        page.findViewById(R.id.btnModDownload).performClick();
+        waitFor(() -> snackbarText(page) != null);
+        assertEquals("Mod download failed..!!", snackbarText(page));
+        assertArrayEquals(new String[0], MainActivity.dirInstall.list());
+
+        byte[] mod = {1, 2, 3};
+        ModActivity again = page("Cut", serve("/whole.bussidmod", mod), "null");
+        again.findViewById(R.id.btnModDownload).performClick();
+        waitFor(() -> "Mod downloaded..!!".equals(snackbarText(again)));
+        assertArrayEquals(mod, Files.readAllBytes(new File(MainActivity.dirInstall, "Cut.bussidmod").toPath()));
     }
 }
