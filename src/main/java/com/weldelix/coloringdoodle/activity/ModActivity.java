@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -62,9 +61,9 @@ public class ModActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mod_activity);
-		tempatSnack = (View)findViewById(R.id.downloadMod);
+		tempatSnack = findViewById(R.id.downloadMod);
 
-		isAdsConfig.callNative(this, (RelativeLayout)findViewById(R.id.adslay), R.layout.admob_native_big,true);
+		isAdsConfig.callNative(this, findViewById(R.id.adslay), R.layout.admob_native_big,true);
 		
 		hud = KProgressHUD.create(this)
 		.setStyle(KProgressHUD.Style.ANNULAR_DETERMINATE)
@@ -77,13 +76,13 @@ public class ModActivity extends AppCompatActivity {
 
 		getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorBar));
 
-		toolbar = (Toolbar)findViewById(R.id.toolbar);
-		image = (ImageView)findViewById(R.id.gambarMod);
+		toolbar = findViewById(R.id.toolbar);
+		image = findViewById(R.id.gambarMod);
 		
-		liveryBtn = (CardView)findViewById(R.id.btnLiveryDownload);
+		liveryBtn = findViewById(R.id.btnLiveryDownload);
 
-		dDownloadBtn = (CardView)findViewById(R.id.btnModDownload);
-		TextView title= (TextView) findViewById(R.id.toolbar_title);
+		dDownloadBtn = findViewById(R.id.btnModDownload);
+		TextView title= findViewById(R.id.toolbar_title);
 		
 
 		
@@ -147,7 +146,7 @@ public class ModActivity extends AppCompatActivity {
 
 					try {
 						downMaps = new DownloadMaps();
-						downMaps.execute(new String[]{Config.URL_LIVERY, Config.JUDUL_MOD, ".png"});
+						downMaps.execute(Config.URL_LIVERY, Config.JUDUL_MOD, ".png");
 						Log.e("adslog", "LIVERY: download ");
 					} catch (Exception e)
 					{
@@ -176,7 +175,7 @@ public class ModActivity extends AppCompatActivity {
 				{
 					try {
 						downMaps = new DownloadMaps();
-						downMaps.execute(new String[]{Config.URL_LIVERY, Config.JUDUL_MOD, ".png"});
+						downMaps.execute(Config.URL_LIVERY, Config.JUDUL_MOD, ".png");
 					} catch (Exception e)
 					{
 						Log.e("adslog", "error:  " + e.getMessage());
@@ -216,7 +215,7 @@ public class ModActivity extends AppCompatActivity {
 					
 					try {
 						downMaps = new DownloadMaps();
-						downMaps.execute(new String[]{Config.URL_MOD, Config.JUDUL_MOD, Config.EXTENSI});
+						downMaps.execute(Config.URL_MOD, Config.JUDUL_MOD, Config.EXTENSI);
 					} catch (Exception e)
 					{
 						Log.e("adslog", "error:  " + e.getMessage());
@@ -242,7 +241,7 @@ public class ModActivity extends AppCompatActivity {
 				{
 					try {
 						downMaps = new DownloadMaps();
-						downMaps.execute(new String[]{Config.URL_MOD, Config.JUDUL_MOD, Config.EXTENSI});
+						downMaps.execute(Config.URL_MOD, Config.JUDUL_MOD, Config.EXTENSI);
 					} catch (Exception e)
 					{
 						Log.e("adslog", "error:  " + e.getMessage());
