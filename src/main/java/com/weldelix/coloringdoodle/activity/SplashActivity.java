@@ -25,9 +25,9 @@ public class SplashActivity extends AppCompatActivity {
 	 * Static, so it keeps its value after this activity is gone. It is set once any app-open ad
 	 * has been shown.
 	 */
-	static Boolean openeShow = false;
+	static Boolean openAdShown = false;
 
-	private void callopenAds() {
+	private void callOpenAds() {
 		App.appOpenAdInstance.setAppOpenAdListener(new AppOpenAdListener() {
 				@Override
 				public void onAdDismissed() {
@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
 				public void onAdShown() {
 					super.onAdShown();
 					Log.e("adslog", "onAdShown: open " + splash);
-					openeShow = true;
+					openAdShown = true;
 					if (splash) {
 						mainHandler.removeCallbacks(timerForceMain);
 					}
@@ -116,7 +116,7 @@ public class SplashActivity extends AppCompatActivity {
 		if (Config.ENABLE_ADS)
 		{
 			isAdsConfig.initAds(this);
-			callopenAds();
+			callOpenAds();
 		} else {
 			gotoMain();
 		}
