@@ -45,7 +45,7 @@ public class ModActivity extends AppCompatActivity {
 
 	private CardView liveryBtn;
 
-	private CardView dDownloadBtn;
+	private CardView modBtn;
 	
 	/**
 	 * Set to "LIVERY" or "MOD" by the button handlers before a download starts; each DownloadMaps
@@ -81,7 +81,7 @@ public class ModActivity extends AppCompatActivity {
 		
 		liveryBtn = findViewById(R.id.btnLiveryDownload);
 
-		dDownloadBtn = findViewById(R.id.btnModDownload);
+		modBtn = findViewById(R.id.btnModDownload);
 		TextView title= findViewById(R.id.toolbar_title);
 		
 
@@ -111,9 +111,9 @@ public class ModActivity extends AppCompatActivity {
 
 		}
 		if (Config.URL_MOD.equals("") ||Config.URL_MOD.equals("null")) {
-			dDownloadBtn.setVisibility(View.GONE);
+			modBtn.setVisibility(View.GONE);
 		} else {
-			dDownloadBtn.setVisibility(View.VISIBLE);
+			modBtn.setVisibility(View.VISIBLE);
 		}
 		
 			}
@@ -136,11 +136,11 @@ public class ModActivity extends AppCompatActivity {
 		{
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 			{
-				File mediaStorageDir = new File(MainActivity.dirLivery + "/" + Config.JUDUL_MOD + ".png") ;
-				Log.i("adslog", "LIVERY:   = mediaStorageDir " + mediaStorageDir);
+				File liveryFile = new File(MainActivity.dirLivery + "/" + Config.JUDUL_MOD + ".png") ;
+				Log.i("adslog", "LIVERY:   = liveryFile " + liveryFile);
 				// An existing file with the same name is taken as already downloaded, so nothing
 				// is fetched again. DownloadMaps only gives a file this name once it is complete.
-				if (!mediaStorageDir.exists())
+				if (!liveryFile.exists())
 				{
 
 
@@ -157,7 +157,7 @@ public class ModActivity extends AppCompatActivity {
 					final Snackbar snackBar = Snackbar.make(tempatSnack, "Livery " + Config.JUDUL_MOD + " has downloaded..!!", Snackbar.LENGTH_INDEFINITE).setActionTextColor(getResources().getColor(android.R.color.holo_blue_bright));
 					snackBar.setAction("CLOSE", new View.OnClickListener(){
 							@Override
-							public void onClick(View p1)
+							public void onClick(View v)
 							{
 								snackBar.dismiss();
 							}
@@ -167,11 +167,11 @@ public class ModActivity extends AppCompatActivity {
 				}
 			} else {
 				Log.e("adslog", "LIVERY: dir " + MainActivity.dirLivery.getAbsolutePath());
-				File mediaStorageDir = new File(MainActivity.dirLivery + "/" + Config.JUDUL_MOD + ".png");
+				File liveryFile = new File(MainActivity.dirLivery + "/" + Config.JUDUL_MOD + ".png");
 
 
 				// On this branch an existing file gets no snackbar; the progress dialog is closed.
-				if (!mediaStorageDir.exists())
+				if (!liveryFile.exists())
 				{
 					try {
 						downMaps = new DownloadMaps();
@@ -207,9 +207,9 @@ public class ModActivity extends AppCompatActivity {
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 			{
-				File mediaStorageDir = new File(MainActivity.dirInstall + "/" + Config.JUDUL_MOD + Config.EXTENSI) ;
-				Log.i("adslog", "MOD:  " + mediaStorageDir.toString());
-				if (!mediaStorageDir.exists())
+				File modFile = new File(MainActivity.dirInstall + "/" + Config.JUDUL_MOD + Config.EXTENSI) ;
+				Log.i("adslog", "MOD:  " + modFile.toString());
+				if (!modFile.exists())
 				{
 					
 					
@@ -225,7 +225,7 @@ public class ModActivity extends AppCompatActivity {
 					final Snackbar snackBar = Snackbar.make(tempatSnack, "Mod " + Config.JUDUL_MOD + " has downloaded..!!", Snackbar.LENGTH_INDEFINITE).setActionTextColor(getResources().getColor(android.R.color.holo_blue_bright));
 					snackBar.setAction("CLOSE", new View.OnClickListener(){
 							@Override
-							public void onClick(View p1)
+							public void onClick(View v)
 							{
 								snackBar.dismiss();
 							}
@@ -235,9 +235,9 @@ public class ModActivity extends AppCompatActivity {
 				}
 			} else {
 				Log.d("adslog", "MOD: EXTENSI = " + Config.EXTENSI);
-				File sd = new File(MainActivity.dirInstall + "/" + Config.JUDUL_MOD + Config.EXTENSI);
+				File modFile = new File(MainActivity.dirInstall + "/" + Config.JUDUL_MOD + Config.EXTENSI);
 				
-				if (!sd.exists())
+				if (!modFile.exists())
 				{
 					try {
 						downMaps = new DownloadMaps();
@@ -279,7 +279,7 @@ public class ModActivity extends AppCompatActivity {
 		}
 
 		@Override
-		protected String doInBackground(String... a)
+		protected String doInBackground(String... params)
 		{
 			if (liveryOrMod.equals("MOD")) {
 				direktori = MainActivity.dirInstall;
@@ -289,15 +289,15 @@ public class ModActivity extends AppCompatActivity {
 			Log.v("adslog", "doInBackground:  = download " + liveryOrMod);
 			InputStream input = null;
 			OutputStream output = null;
-			File partial = new File(direktori + "/" + a[1] + a[2] + ".part");
+			File partial = new File(direktori + "/" + params[1] + params[2] + ".part");
 			try {
-				URL url = new URL(a[0]);
+				URL url = new URL(params[0]);
 				URLConnection connection = url.openConnection();
 				// This connection is used only to read the content length. The body is read
 				// through a second request made by url.openStream().
 				connection.connect();
 				// The value is -1 when the server sends no length; progress is then not shown.
-				int fileLenght = connection.getContentLength();
+				int fileLength = connection.getContentLength();
 
 				input = new BufferedInputStream(url.openStream());
 				output = new FileOutputStream(partial);
@@ -310,13 +310,13 @@ public class ModActivity extends AppCompatActivity {
 					total += count;
 					// Percentage of bytes received, for example 512000 of 1024000 gives 50. total
 					// is a long, so total * 100 cannot overflow for large files.
-					if (fileLenght > 0) publishProgress("" + (int) ((total * 100) / fileLenght));
+					if (fileLength > 0) publishProgress("" + (int) ((total * 100) / fileLength));
 					output.write(buffer, 0, count);
 				}
 
 				output.close();
 				input.close();
-				result = String.valueOf(partial.renameTo(new File(direktori + "/" + a[1] + a[2])));
+				result = String.valueOf(partial.renameTo(new File(direktori + "/" + params[1] + params[2])));
 			} catch (Exception e)
 			{
 				Log.e("adslog", ": except " + e.getMessage());
@@ -347,17 +347,17 @@ public class ModActivity extends AppCompatActivity {
 		{
 			// Runs whether or not the download succeeded; the message tells which.
 			hud.dismiss();
-			String result = "";
+			String kind = "";
 			if (liveryOrMod.equals("MOD")) {
-				result = "Mod";
+				kind = "Mod";
 			} else {
-				result = "Livery";
+				kind = "Livery";
 			}
-			final Snackbar snackBar = Snackbar.make(tempatSnack, result + (downloaded.equals("true") ? " downloaded..!!" : " download failed..!!"), Snackbar.LENGTH_INDEFINITE)
+			final Snackbar snackBar = Snackbar.make(tempatSnack, kind + (downloaded.equals("true") ? " downloaded..!!" : " download failed..!!"), Snackbar.LENGTH_INDEFINITE)
 				.setActionTextColor(getResources().getColor(android.R.color.holo_blue_bright));
 			snackBar.setAction("CLOSE", new View.OnClickListener(){
 					@Override
-					public void onClick(View p1)
+					public void onClick(View v)
 					{
 						snackBar.dismiss();
 					}
