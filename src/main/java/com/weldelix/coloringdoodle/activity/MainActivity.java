@@ -58,14 +58,14 @@ public class MainActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private KProgressHUD load;
     private static final int REQUEST = 2704;
-    private CardView cdd;
+    private CardView cdAtas;
     public static File root;
     public static File dirInstall, dirLivery;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        cdd = findViewById(R.id.cdAtas);
+        cdAtas = findViewById(R.id.cdAtas);
         RelativeLayout layAds = findViewById(R.id.adslay);
         isGDPR.loadGdpr(this,Config.GDPR_CHILD_DIRECTED);
         isAdsConfig.showBanner(MainActivity.this,layAds);
@@ -131,19 +131,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void dialogExit() {
-        final Dialog accept=new Dialog(MainActivity.this,R.style.SheetDialog);
-        accept.setContentView(R.layout.dialog_exit);
+        final Dialog dialog=new Dialog(MainActivity.this,R.style.SheetDialog);
+        dialog.setContentView(R.layout.dialog_exit);
 
-        accept.show();
-        View truebut=accept.findViewById(R.id.btnYa);
-        View exit=accept.findViewById(R.id.imgExit);
-        View rate=accept.findViewById(R.id.tbRate);
+        dialog.show();
+        View yesBtn=dialog.findViewById(R.id.btnYa);
+        View exit=dialog.findViewById(R.id.imgExit);
+        View rate=dialog.findViewById(R.id.tbRate);
 
-        truebut.setOnClickListener(view -> {
+        yesBtn.setOnClickListener(view -> {
             finishAffinity();
         });
         exit.setOnClickListener(view -> {
-            accept.dismiss();
+            dialog.dismiss();
         });
         rate.setOnClickListener(view -> {
             startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=com.weldelix.coloringdoodle")));
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                         adapterMod = new ModAdapter(modList, this);
                         recView.setAdapter(adapterMod);
-                        cdd.setVisibility(View.VISIBLE);
+                        cdAtas.setVisibility(View.VISIBLE);
                         if(Config.GAMBAR_ATAS.equals("LOGO"))
                         {
                             gambarAtas.setImageResource(R.drawable.logoatas);
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
 
             adapterMod = new ModAdapter(modList, this);
             recView.setAdapter(adapterMod);
-            cdd.setVisibility(View.VISIBLE);
+            cdAtas.setVisibility(View.VISIBLE);
             load.dismiss();
             if(Config.GAMBAR_ATAS.equals("LOGO"))
             {
