@@ -5,7 +5,7 @@ package com.weldelix.coloringdoodle.isConfig;
  */
 public class Config {
     public static String
-    URL_JSON="https://mods.example/is/modbus.jsonf",
+    URL_JSON="https://mods.example/is/modbus.json",
 
     GAMBAR_ATAS = "LOGO";
 
@@ -33,9 +33,6 @@ public class Config {
         SELECT_ADS = "ADMOB",
         BACKUP_ADS = "null";
 
-    /**
-     * Shared click counters, starting at zero.
-     */
     public static int INTERVAL = 2;
 
     public static String
@@ -51,6 +48,9 @@ public class Config {
         FAN_BANNER = "YOUR_PLACEMENT_ID",
         FAN_NATIVE_BANNER = "YOUR_PLACEMENT_ID";
 
+    /**
+     * Shared click counters, starting at zero.
+     */
     public static int
             COUNTER = 0,
             COUNTERREWARD = 0;
