@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
                         Toast.makeText(MainActivity.this, "Error" + e.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }, error -> {
-            Log.e("adslog", "voller error :  " + error.getMessage());
+            Log.e("adslog", "volley error :  " + error.getMessage());
             load.dismiss();
             Toast.makeText(MainActivity.this, "Error" + error.toString(), Toast.LENGTH_SHORT).show();
         });
