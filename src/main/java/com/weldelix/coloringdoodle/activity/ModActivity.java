@@ -324,6 +324,9 @@ public class ModActivity extends AppCompatActivity {
 				// The streams that the failure left open are closed and the incomplete file removed.
 				try {
 					if (output != null) output.close();
+				} catch (Exception ignored) {
+				}
+				try {
 					if (input != null) input.close();
 				} catch (Exception ignored) {
 				}
